@@ -1,0 +1,250 @@
+package com.pelvoza.solapurwms.Activity.Karyakari_Abhiyanta;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.pelvoza.solapurwms.Adapter.Adapter_Village;
+import com.pelvoza.solapurwms.Pojo.Pojo_Village;
+import com.pelvoza.solapurwms.R;
+import com.pelvoza.solapurwms.Services.APIClient;
+import com.pelvoza.solapurwms.Services.UserServices;
+import com.pelvoza.solapurwms.Session.SessionManager;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Activity_KAVillage extends AppCompatActivity {
+    TextView toolbar_title,txtview_title,textview_Emptydata;
+    SwipeRefreshLayout swipe_container;
+    RecyclerView rv_uvillage;
+    ProgressDialog progressDialog;
+    LinearLayout lyt_data;
+    SessionManager sessionManager;
+    String User_Id,VastiLable,GMPT_Name,Title;
+    int Form_Flag,Dept_Id,GMPT_Id,Tahsil_Id;
+    private Adapter_Village adapter_village;
+    List<Pojo_Village> pojo_villages =null;
+    EditText edttxt_searchvillage;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity__k_a_village);
+       try {
+           sessionManager = new SessionManager(getApplicationContext());
+           swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+           User_Id = (String) sessionManager.getKADetails().get("KA_UserId");
+           Bundle b = getIntent().getExtras();
+           Form_Flag = b.getInt("FormFlag_Id");
+           Dept_Id = b.getInt("DeptId_Flag");
+           GMPT_Id = b.getInt("GMPTId_Flag");
+           GMPT_Name = b.getString("GMPTName_Flag");
+           Tahsil_Id = b.getInt("TahsilId_Flag");
+           Title = b.getString("Title_Flag");
+           progressDialog = new ProgressDialog(Activity_KAVillage.this, R.style.AppCompatAlertDialogStyle);
+           progressDialog.setMessage("कृपया प्रतीक्षा करा..");
+           Log.d("Form_Flag=", String.valueOf(Form_Flag));
+           initToolBar();
+           txtview_title = (TextView) findViewById(R.id.txtview_title);
+           txtview_title.setText(Title + GMPT_Name);
+           edttxt_searchvillage=(EditText)findViewById(R.id.edttxt_searchvillage);
+           swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+               @Override
+               public void onRefresh() {
+                   swipe_container.setRefreshing(false);
+                   getVillage();
+               }
+           });
+           getVillage();
+
+       }
+       catch (Exception e)
+       {
+           Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+       }
+    }
+    public void initToolBar() {
+       try {
+           Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+           setSupportActionBar(toolbar);
+           toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+           toolbar_title.setText("गाव");
+           getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+           getSupportActionBar().setTitle("");
+       }
+       catch (Exception e)
+       {
+           Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+       }
+    }
+    @Override
+    public void onBackPressed() {
+
+
+        super.onBackPressed();
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if(id == android.R.id.home){
+            onBackPressed();
+            return true;
+        }
+        Toast.makeText(getApplicationContext(), item.getTitle(), Toast.LENGTH_SHORT).show();
+        return super.onOptionsItemSelected(item);
+    }
+    public void getVillage() {
+        try {
+            if (DetectConnection.checkInternetConnection(Activity_KAVillage.this)) {
+                lyt_data=(LinearLayout)findViewById(R.id.lyt_data);
+                rv_uvillage = (RecyclerView)findViewById(R.id.rv_uvillage);
+                textview_Emptydata=(TextView)findViewById(R.id.textview_Emptydata);
+                rv_uvillage.setLayoutManager(new LinearLayoutManager(Activity_KAVillage.this));
+                rv_uvillage.setHasFixedSize(true);
+                rv_uvillage.setNestedScrollingEnabled(false);
+                progressDialog.show();
+                UserServices userService = APIClient.getClient().create(UserServices.class);
+                final Call call= userService.getVillage(GMPT_Id,Dept_Id);
+                call.enqueue(new Callback() {
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        progressDialog.dismiss();
+                        pojo_villages = (List<Pojo_Village>) response.body();
+                        adapter_village = new Adapter_Village(getApplicationContext(), pojo_villages);
+                        if (pojo_villages != null && !pojo_villages.isEmpty())
+                        {
+                            progressDialog.dismiss();
+                            lyt_data.setVisibility(View.VISIBLE);
+                            rv_uvillage.setVisibility(View.VISIBLE);
+                            textview_Emptydata.setVisibility(View.GONE);
+                            rv_uvillage.setAdapter(adapter_village);
+                            adapter_village.setOnItemClickListener(new Adapter_Village.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(View view, Pojo_Village pojo_village, int position) {
+                                    int Village_Id = pojo_village.getVillageId();
+                                    String Village_Name = pojo_village.getVillageName();
+                                    Intent intent = new Intent(Activity_KAVillage.this,Activity_KAVasti.class);
+                                    Bundle b = new Bundle();
+                                    b.putInt("FormFlag_Id", Form_Flag);
+                                    b.putInt("DeptId_Flag", Dept_Id);
+                                    b.putInt("VillageId_Flag", Village_Id);
+                                    b.putString("VillageName_Flag", Village_Name);
+                                    b.putInt("GMPTId_Flag", GMPT_Id);
+                                    b.putInt("TahsilId_Flag", Tahsil_Id);
+                                    b.putString("Title_Flag", Title +" - "+GMPT_Name+" - ");
+                                    intent.putExtras(b);
+                                    startActivity(intent);
+                                }
+                            });
+
+                        } else {
+                            progressDialog.dismiss();
+                            lyt_data.setVisibility(View.GONE);
+                            rv_uvillage.setVisibility(View.GONE);
+                            textview_Emptydata.setVisibility(View.VISIBLE);
+
+                        }
+                        edttxt_searchvillage.addTextChangedListener(new TextWatcher() {
+                            @Override
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                            }
+
+                            @Override
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                adapter_village.getFilter().filter(s);
+                            }
+
+                            @Override
+                            public void afterTextChanged(Editable s) {
+
+                            }
+                        });
+
+                    }
+
+                    @Override
+                    public void onFailure(Call call, Throwable t) {
+                        progressDialog.dismiss();
+                        Toast.makeText(Activity_KAVillage.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+        }
+        else {
+                showCustomDialog();
+            }
+        }
+       catch (Exception e)
+       {
+           progressDialog.dismiss();
+           Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+       }
+    }
+    private void showCustomDialog() {
+
+        final Dialog dialog = new Dialog(Activity_KAVillage.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_warning);
+        dialog.setCancelable(true);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        //if close button is clicked, close the custom dialog
+        bt_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Close dialog
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+        dialog.getWindow().setAttributes(lp);
+
+    }
+    public static class DetectConnection {
+        public static boolean checkInternetConnection(Context context) {
+
+            ConnectivityManager con_manager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo datac = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+
+            // Both network infos must exist; then either one being connected is enough
+            return wifi != null & datac != null
+                    && (wifi.isConnected() | datac.isConnected());
+        }
+    }
+}
