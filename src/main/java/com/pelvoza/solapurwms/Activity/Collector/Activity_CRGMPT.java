@@ -1,0 +1,199 @@
+package com.pelvoza.solapurwms.Activity.Collector;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.solapurwms.Adapter.Adapter_Gmpt;
+import com.pelvoza.solapurwms.Pojo.Pojo_GMPT;
+import com.pelvoza.solapurwms.R;
+import com.pelvoza.solapurwms.Services.APIClient;
+import com.pelvoza.solapurwms.Services.UserServices;
+import com.pelvoza.solapurwms.Session.SessionManager;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class Activity_CRGMPT extends AppCompatActivity
+{
+    private RecyclerView rv_ugmpt;
+    private Adapter_Gmpt adapter_gmpt;
+
+    LinearLayout lyt_data;
+    TextView textview_Emptydata,toolbar_title,txtview_title;
+    EditText edttxt_searchgmpt;
+    SessionManager sessionManager;
+
+    String GPLable;
+    ProgressDialog progressDialog;
+    int Form_Flag,Tahsil_Id,Dept_Id,DeptLevel_Id;
+    String Title;
+
+    List<Pojo_GMPT> pojo_gmpts = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity__g_m_p_t);
+
+        try
+        {
+            sessionManager = new SessionManager(getApplicationContext());
+            GPLable = sessionManager.getCRDetails().get("GPLabel");
+
+            Bundle b = getIntent().getExtras();
+            Form_Flag = b.getInt("FormFlag_Id");
+            Dept_Id = b.getInt("DeptId_Flag");
+            Tahsil_Id = b.getInt("TahsilId_Flag");
+            DeptLevel_Id = b.getInt("DeptLevelId_Flag");
+            Title = b.getString("CRTitle_Flag");
+
+            progressDialog = new ProgressDialog(this,R.style.AppCompatAlertDialogStyle);
+            progressDialog.setMessage("कृपया प्रतीक्षा करा..");
+
+            initToolBar();
+
+            txtview_title = findViewById(R.id.txtview_title);
+            txtview_title.setText(Title);
+            edttxt_searchgmpt = findViewById(R.id.edttxt_searchgmpt);
+            getGMPT();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void initToolBar()
+    {
+        try
+        {
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+            toolbar_title = findViewById(R.id.toolbar_title);
+            toolbar_title.setText(GPLable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if(item.getItemId()==android.R.id.home)
+        {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    //Nagar Panchayat department: its GPs go straight to the wards, others to the villages
+    public void getGMPT()
+    {
+        try
+        {
+            lyt_data = findViewById(R.id.lyt_data);
+            rv_ugmpt = findViewById(R.id.rv_ugmpt);
+            textview_Emptydata = findViewById(R.id.textview_Emptydata);
+
+            rv_ugmpt.setLayoutManager(new LinearLayoutManager(this));
+            rv_ugmpt.setHasFixedSize(true);
+            rv_ugmpt.setNestedScrollingEnabled(false);
+
+            progressDialog.show();
+
+            UserServices userService = APIClient.getClient().create(UserServices.class);
+            Call<List<Pojo_GMPT>> call = DeptLevel_Id == 3
+                    ? userService.getGMPTForNagarPanchayat(Tahsil_Id, Dept_Id)
+                    : userService.getGMPT(Tahsil_Id, Dept_Id);
+            call.enqueue(new Callback<List<Pojo_GMPT>>()
+            {
+                @Override
+                public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response)
+                {
+                    progressDialog.dismiss();
+                    pojo_gmpts = response.body();
+                    adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
+
+                    if (pojo_gmpts == null || pojo_gmpts.isEmpty())
+                    {
+                        lyt_data.setVisibility(View.GONE);
+                        rv_ugmpt.setVisibility(View.GONE);
+                        textview_Emptydata.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        lyt_data.setVisibility(View.VISIBLE);
+                        rv_ugmpt.setVisibility(View.VISIBLE);
+                        textview_Emptydata.setVisibility(View.GONE);
+                        rv_ugmpt.setAdapter(adapter_gmpt);
+
+                        adapter_gmpt.setOnItemClickListener(new Adapter_Gmpt.OnItemClickListener()
+                        {
+                            @Override
+                            public void onItemClick(View view, Pojo_GMPT pojo_gmpt, int position)
+                            {
+                                Intent intent = new Intent(Activity_CRGMPT.this, DeptLevel_Id == 3 ? Activity_CRVasti.class : Activity_CRVillage.class);
+                                Bundle b = new Bundle();
+                                b.putInt("FormFlag_Id", Form_Flag);
+                                b.putInt("DeptId_Flag", Dept_Id);
+                                b.putInt("DeptLevelId_Flag", DeptLevel_Id);
+                                b.putInt("GMPTId_Flag", pojo_gmpt.getGram_Id());
+                                b.putString("GMPTName_Flag", pojo_gmpt.getGramName());
+                                b.putInt("TahsilId_Flag",Tahsil_Id);
+                                b.putString("CRTitle_Flag", DeptLevel_Id == 3 ? Title+" - "+GPLable : Title+"- ग्रा.प.");
+                                intent.putExtras(b);
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                    edttxt_searchgmpt.addTextChangedListener(new TextWatcher()
+                    {
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+                        {
+                        }
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+                        {
+                            adapter_gmpt.getFilter().filter(charSequence);
+                        }
+                        @Override
+                        public void afterTextChanged(Editable editable){}
+                    });
+                }
+                @Override
+                public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t)
+                {
+                    progressDialog.dismiss();
+                    Toast.makeText(Activity_CRGMPT.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            progressDialog.dismiss();
+            Toast.makeText(this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.pelvoza.solapurwms.Adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.solapurwms.Pojo.Pojo_Dept;
+import com.pelvoza.solapurwms.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Adapter_Dept extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Adapter_Dept(Context context, List<Pojo_Dept> Pojo_Depts) {
+
+        this.Pojo_Depts = Pojo_Depts;
+        ctx = context;
+        exampleListFull = new ArrayList<>(Pojo_Depts);
+
+        this.typeface = ResourcesCompat.getFont(context, R.font.poppins);
+    }
+
+    Typeface typeface;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Pojo_Dept obj, int pos);
+    }
+
+
+    private OnItemClickListener mOnItemClickListener;
+    private List<Pojo_Dept> Pojo_Depts = new ArrayList<>();
+    private Context ctx;
+
+    private ArrayList<Pojo_Dept> exampleListFull;
+
+
+    public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
+        this.mOnItemClickListener = mItemClickListener;
+    }
+
+    public class OriginalViewHolder extends RecyclerView.ViewHolder {
+        public TextView list_txtview_deptlevelname;
+        public TextView list_txtview_deptlevelinitialname;
+        public View lyt_parent;
+
+        public OriginalViewHolder(View v) {
+            super(v);
+            list_txtview_deptlevelname = (TextView) v.findViewById(R.id.list_txtview_deptlevelname);
+            list_txtview_deptlevelinitialname = (TextView) v.findViewById(R.id.list_txtview_deptlevelinitialname);
+            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_deptlevel, parent, false);
+        RecyclerView.ViewHolder vh = new OriginalViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof OriginalViewHolder) {
+            final OriginalViewHolder view = (OriginalViewHolder) holder;
+            final Pojo_Dept Pojo_Dept = Pojo_Depts.get(position);
+
+            view.list_txtview_deptlevelname.setText(Pojo_Dept.getDeptName());
+
+            //Apply Fonts
+            view.list_txtview_deptlevelname.setTypeface(typeface);
+
+            //Logic For Vertical Inicial
+            char GMPT_Name_First_Letter = Pojo_Dept.getDeptName().charAt(0);
+            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
+            view.list_txtview_deptlevelinitialname.setText(GMPT_Name_Initial);
+
+            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, Pojo_Depts.get(position), position);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return Pojo_Depts.size();
+    }
+
+    public Filter exampleFilter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            List<Pojo_Dept> filteredList = new ArrayList<>();
+            if (constraint == null || constraint.length() == 0) {
+                filteredList.addAll(exampleListFull);
+            } else {
+                String filterPattern = constraint.toString().toLowerCase().trim();
+                for (Pojo_Dept item : exampleListFull) {
+                    if (item.getDeptName().toLowerCase().contains(filterPattern)) {
+                        filteredList.add(item);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            Pojo_Depts.clear();
+            Pojo_Depts.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    public Filter getFilter() {
+        return exampleFilter;
+    }
+}

@@ -1,0 +1,135 @@
+package com.pelvoza.solapurwms.Adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.solapurwms.Pojo.Pojo_GMPT;
+import com.pelvoza.solapurwms.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Adapter_Gmpt extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Adapter_Gmpt(Context context, List<Pojo_GMPT> Pojo_GMPTs) {
+
+        this.Pojo_GMPTs = Pojo_GMPTs;
+        ctx = context;
+        exampleListFull = new ArrayList<>(Pojo_GMPTs);
+
+        this.typeface = ResourcesCompat.getFont(context, R.font.poppins);
+    }
+
+    Typeface typeface;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Pojo_GMPT obj, int pos);
+    }
+
+
+    private Adapter_Gmpt.OnItemClickListener mOnItemClickListener;
+    private List<Pojo_GMPT> Pojo_GMPTs = new ArrayList<>();
+    private Context ctx;
+
+    private ArrayList<Pojo_GMPT> exampleListFull;
+
+
+    public void setOnItemClickListener(final Adapter_Gmpt.OnItemClickListener mItemClickListener) {
+        this.mOnItemClickListener = mItemClickListener;
+    }
+
+    public class OriginalViewHolder extends RecyclerView.ViewHolder {
+        public TextView list_txtview_tahsilname;
+        public TextView list_txtview_tahsilinitialname;
+        public TextView list_txtview_workcount;
+        public View lyt_parent;
+
+        public OriginalViewHolder(View v) {
+            super(v);
+            list_txtview_tahsilname = (TextView) v.findViewById(R.id.list_txtview_tahsilname);
+            list_txtview_tahsilinitialname = (TextView) v.findViewById(R.id.list_txtview_tahsilinitialname);
+            list_txtview_workcount = (TextView) v.findViewById(R.id.list_txtview_workcount);
+            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_tahsil, parent, false);
+        RecyclerView.ViewHolder vh = new Adapter_Gmpt.OriginalViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof Adapter_Gmpt.OriginalViewHolder) {
+            final Adapter_Gmpt.OriginalViewHolder view = (Adapter_Gmpt.OriginalViewHolder) holder;
+            final Pojo_GMPT Pojo_GMPT = Pojo_GMPTs.get(position);
+
+            view.list_txtview_tahsilname.setText(Pojo_GMPT.getGramName());
+            view.list_txtview_workcount.setText(String.valueOf(Pojo_GMPT.getTotalWorkCount()));
+
+            //Apply Fonts
+            view.list_txtview_tahsilname.setTypeface(typeface);
+            view.list_txtview_workcount.setTypeface(typeface);
+
+            //Logic For Vertical Inicial
+            char GMPT_Name_First_Letter = Pojo_GMPT.getGramName().charAt(0);
+            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
+            view.list_txtview_tahsilinitialname.setText(GMPT_Name_Initial.trim());
+
+            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, Pojo_GMPTs.get(position), position);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return Pojo_GMPTs.size();
+    }
+
+    public Filter exampleFilter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            List<Pojo_GMPT> filteredList = new ArrayList<>();
+            if (constraint == null || constraint.length() == 0) {
+                filteredList.addAll(exampleListFull);
+            } else {
+                String filterPattern = constraint.toString().toLowerCase().trim();
+                for (Pojo_GMPT item : exampleListFull) {
+                    if (item.getGramName().toLowerCase().contains(filterPattern)) {
+                        filteredList.add(item);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            Pojo_GMPTs.clear();
+            Pojo_GMPTs.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    public Filter getFilter() {
+        return exampleFilter;
+    }
+}

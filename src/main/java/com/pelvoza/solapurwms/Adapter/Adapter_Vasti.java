@@ -1,0 +1,135 @@
+package com.pelvoza.solapurwms.Adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvoza.solapurwms.Pojo.Pojo_Vasti;
+import com.pelvoza.solapurwms.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Adapter_Vasti extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Adapter_Vasti(Context context, List<Pojo_Vasti> Pojo_Vastis) {
+
+        this.Pojo_Vastis = Pojo_Vastis;
+        ctx = context;
+        exampleListFull = new ArrayList<>(Pojo_Vastis);
+
+        this.typeface = ResourcesCompat.getFont(context, R.font.poppins);
+    }
+
+    Typeface typeface;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Pojo_Vasti obj, int pos);
+    }
+
+
+    private Adapter_Vasti.OnItemClickListener mOnItemClickListener;
+    private List<Pojo_Vasti> Pojo_Vastis = new ArrayList<>();
+    private Context ctx;
+
+    private ArrayList<Pojo_Vasti> exampleListFull;
+
+
+    public void setOnItemClickListener(final Adapter_Vasti.OnItemClickListener mItemClickListener) {
+        this.mOnItemClickListener = mItemClickListener;
+    }
+
+    public class OriginalViewHolder extends RecyclerView.ViewHolder {
+        public TextView list_txtview_tahsilname;
+        public TextView list_txtview_tahsilinitialname;
+        public TextView list_txtview_workcount;
+        public View lyt_parent;
+
+        public OriginalViewHolder(View v) {
+            super(v);
+            list_txtview_tahsilname = (TextView) v.findViewById(R.id.list_txtview_tahsilname);
+            list_txtview_tahsilinitialname = (TextView) v.findViewById(R.id.list_txtview_tahsilinitialname);
+            list_txtview_workcount = (TextView) v.findViewById(R.id.list_txtview_workcount);
+            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_tahsil, parent, false);
+        RecyclerView.ViewHolder vh = new Adapter_Vasti.OriginalViewHolder(v);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof Adapter_Vasti.OriginalViewHolder) {
+            final Adapter_Vasti.OriginalViewHolder view = (Adapter_Vasti.OriginalViewHolder) holder;
+            final Pojo_Vasti Pojo_Vasti = Pojo_Vastis.get(position);
+
+            view.list_txtview_tahsilname.setText(Pojo_Vasti.getVastiName());
+            view.list_txtview_workcount.setText(String.valueOf(Pojo_Vasti.getTotalWorkCount()));
+
+            //Apply Fonts
+            view.list_txtview_tahsilname.setTypeface(typeface);
+            view.list_txtview_workcount.setTypeface(typeface);
+
+            //Logic For Vertical Inicial
+            char GMPT_Name_First_Letter = Pojo_Vasti.getVastiName().charAt(0);
+            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
+            view.list_txtview_tahsilinitialname.setText(GMPT_Name_Initial.trim());
+
+            view.lyt_parent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(view, Pojo_Vastis.get(position), position);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return Pojo_Vastis.size();
+    }
+
+    public Filter exampleFilter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            List<Pojo_Vasti> filteredList = new ArrayList<>();
+            if (constraint == null || constraint.length() == 0) {
+                filteredList.addAll(exampleListFull);
+            } else {
+                String filterPattern = constraint.toString().toLowerCase().trim();
+                for (Pojo_Vasti item : exampleListFull) {
+                    if (item.getVastiName().toLowerCase().contains(filterPattern)) {
+                        filteredList.add(item);
+                    }
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = filteredList;
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            Pojo_Vastis.clear();
+            Pojo_Vastis.addAll((List) results.values);
+            notifyDataSetChanged();
+        }
+    };
+
+    public Filter getFilter() {
+        return exampleFilter;
+    }
+}
