@@ -75,14 +75,34 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Signs in on the launcher and returns the screen it opens. */
-    protected static Intent signIn(String userName, String password) {
+    /** Fills the launcher's sign-in form and sends it. */
+    protected static Activity login(String userName, String password) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Activity login = open(Activity_UserLogin.class, null);
         ((EditText) login.findViewById(R.id.edttxt_username)).setText(userName);
         ((EditText) login.findViewById(R.id.edttxt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Signs in and returns the screen the launcher opens. */
+    protected static Intent signIn(String userName, String password) {
+        Activity login = login(userName, password);
         waitFor(login::isFinishing);
         return next(login);
+    }
+
+    protected static Intent extras(Object... pairs) {
+        Intent intent = new Intent();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Integer) intent.putExtra((String) pairs[i], (Integer) pairs[i + 1]);
+            else intent.putExtra((String) pairs[i], (String) pairs[i + 1]);
+        }
+        return intent;
+    }
+
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     /** The list once the server's answer is shown in it, laid out. */
