@@ -65,6 +65,12 @@ public class CollectorTest extends AppTest {
     }
 
     @Test
+    public void wifiOnlyDeviceLoadsEachList() throws Exception {
+        wifiOnly();
+        collectorChoosesTheDepartmentThenGoesToAWorksVisits();
+    }
+
+    @Test
     public void nagarPanchayatDepartmentGoesFromItsGPStraightToTheWards() throws Exception {
         Activity gmpt = open(click(open(dept(1, "नगरपंचायत विभाग")), R.id.rv_utahsil, 0));
         assertEquals(asList("वडाळा"), names(gmpt, R.id.rv_ugmpt));

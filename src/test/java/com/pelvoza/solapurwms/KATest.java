@@ -2,8 +2,14 @@ package com.pelvoza.solapurwms;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.pelvoza.solapurwms.Activity.Karyakari_Abhiyanta.Activity_KAUpdateSiteVisit;
@@ -11,7 +17,15 @@ import com.pelvoza.solapurwms.Activity.Karyakari_Abhiyanta.Activity_KAVasti;
 import com.pelvoza.solapurwms.Activity.Karyakari_Abhiyanta.Activity_KAVisitedSite;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 /** The कार्यकारी अभियंता's way from his sub-department level to a work's visits, and approval. */
 public class KATest extends AppTest {
@@ -44,6 +58,35 @@ public class KATest extends AppTest {
         // every engineer's visits to the work
         assertEquals(4, list(visits, R.id.rv_sthalpahanikame).getAdapter().getItemCount());
         assertEquals(Activity_KAUpdateSiteVisit.class.getName(), screen(click(visits, R.id.rv_sthalpahanikame, 3)));
+    }
+
+    @Test
+    public void wifiOnlyDeviceLoadsEachList() throws Exception {
+        wifiOnly();
+        kaGoesFromSubDeptLevelToAWorksVisits();
+    }
+
+    @Test
+    public void leavingTheVisitsWhileTheyLoadCancelsTheRequestAndClosesItsDialog() throws Exception {
+        signIn("ka", "ka123");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("solapurwms.baseUrl", "http://localhost:" + silent.getLocalPort() + "/");
+            Intent intent = extras("WorkId_Flag", 1, "KamacheNav_Flag", "सिमेंट काँक्रीट रस्ता").setClass(RuntimeEnvironment.getApplication(), Activity_KAVisitedSite.class);
+            ActivityController<Activity_KAVisitedSite> visits = Robolectric.buildActivity(Activity_KAVisitedSite.class, intent).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            int toasts = ShadowToast.shownToastCount();
+            try (Socket request = silent.accept()) {
+                visits.destroy();
+                assertFalse(progress.isShowing());
+                request.setSoTimeout(2000);
+                InputStream in = request.getInputStream();
+                while (in.read() != -1) ; // until the app, cancelling, closes the connection
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
     }
 
     @Test

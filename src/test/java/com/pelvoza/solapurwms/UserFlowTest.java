@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvoza.solapurwms.Activity.User.Activity_GMPT;
 import com.pelvoza.solapurwms.Activity.User.Activity_Vasti;
 import com.pelvoza.solapurwms.Activity.User.Activity_VisitedSite;
+import com.pelvoza.solapurwms.Activity.User.Activity_Work;
 import com.pelvoza.solapurwms.Activity.User.Activity_WorkLevel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 /** The user's way from the dashboard to a work, each list from the server. */
 public class UserFlowTest extends AppTest {
@@ -57,6 +63,12 @@ public class UserFlowTest extends AppTest {
     }
 
     @Test
+    public void wifiOnlyDeviceLoadsEachList() throws Exception {
+        wifiOnly();
+        newVisitGoesFromTahsilThroughVillageAndVastiToTheVisitForm();
+    }
+
+    @Test
     public void nagarPanchayatGoesFromItsGPStraightToTheWards() throws Exception {
         Activity dashboard = open(signIn("np", "np123"));
         dashboard.findViewById(R.id.btn_visitedsite).performClick();
@@ -70,6 +82,27 @@ public class UserFlowTest extends AppTest {
         Activity work = open(click(vasti, R.id.rv_vasti, 0));
         assertEquals(asList("पेव्हर ब्लॉक रस्ता"), texts(list(work, R.id.rv_work), R.id.list_txtview_yojnaname));
         assertEquals(Activity_VisitedSite.class.getName(), screen(click(work, R.id.rv_work, 0)));
+    }
+
+    @Test
+    public void serverErrorIsReportedInsteadOfAnEmptyList() throws Exception {
+        signIn("je", "je123");
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            System.setProperty("solapurwms.baseUrl", "http://localhost:" + failing.getAddress().getPort() + "/");
+            Activity work = open(Activity_Work.class, extras("FormFlag_Id", 1, "GMPTId_Flag", 1, "VastiId_Flag", 1,
+                    "VastiName_Flag", "मातंग वस्ती", "TahsilId_Flag", 1, "UTitle_Flag", "कोंडी गाव"));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("500 Internal Server Error", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, work.findViewById(R.id.textview_Emptydata).getVisibility());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ public class Activity_UserLogin extends AppCompatActivity {
     Button btn_login;
     SessionManager sessionManager;
     ProgressDialog progressDialog;
+    Call call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,11 +71,15 @@ public class Activity_UserLogin extends AppCompatActivity {
         try {
             progressDialog.show();
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<Pojo_User> call = userService.login(UserName, Password);
+            call = userService.login(UserName, Password);
             call.enqueue(new Callback<Pojo_User>() {
                 @Override
                 public void onResponse(Call<Pojo_User> call, Response<Pojo_User> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(Activity_UserLogin.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Pojo_User user = response.body();
                     if (user == null) {
                         Toast.makeText(Activity_UserLogin.this, "युजरनेम किंवा पासवर्ड चुकीचा आहे", Toast.LENGTH_SHORT).show();
@@ -97,6 +102,7 @@ public class Activity_UserLogin extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Pojo_User> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_UserLogin.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -105,5 +111,13 @@ public class Activity_UserLogin extends AppCompatActivity {
             progressDialog.dismiss();
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

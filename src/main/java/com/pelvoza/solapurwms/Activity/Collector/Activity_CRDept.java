@@ -35,6 +35,7 @@ public class Activity_CRDept extends AppCompatActivity {
     Spinner spinner_deptlevel, spinner_subdeptlevel, spinner_dept;
     Button btn_next;
     ProgressDialog progressDialog;
+    Call call;
     int Form_Flag;
 
     List<Pojo_DeptLevel> pojo_deptLevels = null;
@@ -134,10 +135,15 @@ public class Activity_CRDept extends AppCompatActivity {
     public void getDeptLevel() {
         progressDialog.show();
         UserServices userService = APIClient.getClient().create(UserServices.class);
-        userService.getDeptLevel().enqueue(new Callback<List<Pojo_DeptLevel>>() {
+        call = userService.getDeptLevel();
+        call.enqueue(new Callback<List<Pojo_DeptLevel>>() {
             @Override
             public void onResponse(Call<List<Pojo_DeptLevel>> call, Response<List<Pojo_DeptLevel>> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(Activity_CRDept.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pojo_deptLevels = response.body() == null ? new ArrayList<Pojo_DeptLevel>() : response.body();
                 List<String> Names = new ArrayList<>();
                 for (Pojo_DeptLevel pojo_deptLevel : pojo_deptLevels) {
@@ -148,6 +154,7 @@ public class Activity_CRDept extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Pojo_DeptLevel>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Toast.makeText(Activity_CRDept.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -157,10 +164,15 @@ public class Activity_CRDept extends AppCompatActivity {
     public void getSubDeptLevel(int DeptLevel_Id) {
         progressDialog.show();
         UserServices userService = APIClient.getClient().create(UserServices.class);
-        userService.getSubDeptLevel(DeptLevel_Id).enqueue(new Callback<List<Pojo_SubDeptLevel>>() {
+        call = userService.getSubDeptLevel(DeptLevel_Id);
+        call.enqueue(new Callback<List<Pojo_SubDeptLevel>>() {
             @Override
             public void onResponse(Call<List<Pojo_SubDeptLevel>> call, Response<List<Pojo_SubDeptLevel>> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(Activity_CRDept.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pojo_subDeptLevels = response.body() == null ? new ArrayList<Pojo_SubDeptLevel>() : response.body();
                 List<String> Names = new ArrayList<>();
                 for (Pojo_SubDeptLevel pojo_subDeptLevel : pojo_subDeptLevels) {
@@ -175,6 +187,7 @@ public class Activity_CRDept extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Pojo_SubDeptLevel>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Toast.makeText(Activity_CRDept.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -184,10 +197,15 @@ public class Activity_CRDept extends AppCompatActivity {
     public void getDept(int SubDeptLevel_Id) {
         progressDialog.show();
         UserServices userService = APIClient.getClient().create(UserServices.class);
-        userService.getDept(SubDeptLevel_Id).enqueue(new Callback<List<Pojo_Dept>>() {
+        call = userService.getDept(SubDeptLevel_Id);
+        call.enqueue(new Callback<List<Pojo_Dept>>() {
             @Override
             public void onResponse(Call<List<Pojo_Dept>> call, Response<List<Pojo_Dept>> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(Activity_CRDept.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 pojo_depts = response.body();
                 List<String> Names = new ArrayList<>();
                 if (pojo_depts != null) {
@@ -200,9 +218,18 @@ public class Activity_CRDept extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Pojo_Dept>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 progressDialog.dismiss();
                 Toast.makeText(Activity_CRDept.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ public class Activity_CRGMPT extends AppCompatActivity
 
     String GPLable;
     ProgressDialog progressDialog;
+    Call call;
     int Form_Flag,Tahsil_Id,Dept_Id,DeptLevel_Id;
     String Title;
 
@@ -123,7 +124,7 @@ public class Activity_CRGMPT extends AppCompatActivity
             progressDialog.show();
 
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<List<Pojo_GMPT>> call = DeptLevel_Id == 3
+            call = DeptLevel_Id == 3
                     ? userService.getGMPTForNagarPanchayat(Tahsil_Id, Dept_Id)
                     : userService.getGMPT(Tahsil_Id, Dept_Id);
             call.enqueue(new Callback<List<Pojo_GMPT>>()
@@ -132,6 +133,11 @@ public class Activity_CRGMPT extends AppCompatActivity
                 public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response)
                 {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful())
+                    {
+                        Toast.makeText(Activity_CRGMPT.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_gmpts = response.body();
                     adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
 
@@ -185,6 +191,7 @@ public class Activity_CRGMPT extends AppCompatActivity
                 @Override
                 public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t)
                 {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_CRGMPT.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -195,5 +202,14 @@ public class Activity_CRGMPT extends AppCompatActivity
             progressDialog.dismiss();
             Toast.makeText(this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -46,6 +46,7 @@ public class Activity_CRTahsil extends AppCompatActivity {
     private Adapter_Tahsil adapter_tahsil;
     EditText edttxt_searchtahsil;
     ProgressDialog progressDialog;
+    Call call;
     String User_Id,PSLable,Title;
     int Form_Flag,DeptLevel_Id,Dept_Id;
     LinearLayout lyt_data;
@@ -115,12 +116,13 @@ public class Activity_CRTahsil extends AppCompatActivity {
         try {
             progressDialog.show();
             UserServices service = APIClient.getClient().create(UserServices.class);
-            Call<Pojo_TahsilIdsByDept> call = service.getTahsilIds(DeptId);
+            call = service.getTahsilIds(DeptId);
             call.enqueue(new Callback<Pojo_TahsilIdsByDept>() {
                 @Override
                 public void onResponse(Call<Pojo_TahsilIdsByDept> call, Response<Pojo_TahsilIdsByDept> response) {
                     if (response.body() == null){
                         progressDialog.dismiss();
+                        Toast.makeText(Activity_CRTahsil.this, response.isSuccessful() ? "माहिती उपलब्ध नाही" : response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                     }else{
                         progressDialog.dismiss();
                         String TahsilIds=response.body().getTahsilIds();
@@ -129,6 +131,7 @@ public class Activity_CRTahsil extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_CRTahsil.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -153,11 +156,15 @@ public class Activity_CRTahsil extends AppCompatActivity {
                 rv_utahsil.setNestedScrollingEnabled(false);
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Tahsil>> call = userService.getTahsil(Tahsil_Ids,Dept_Id);
+                call = userService.getTahsil(Tahsil_Ids,Dept_Id);
                 call.enqueue(new Callback<List<Pojo_Tahsil>>() {
 
                     public void onResponse(Call<List<Pojo_Tahsil>> call, Response<List<Pojo_Tahsil>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRTahsil.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_tahsils = response.body();
                         adapter_tahsil = new Adapter_Tahsil(getApplicationContext(),pojo_tahsils);
                         if(pojo_tahsils!=null && !pojo_tahsils.isEmpty()){
@@ -208,6 +215,7 @@ public class Activity_CRTahsil extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Tahsil>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRTahsil.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                     }
@@ -241,13 +249,21 @@ public class Activity_CRTahsil extends AppCompatActivity {
     }
 
     public static class DetectConnection {
-        // Connected only if both wifi and mobile network infos exist and either one is connected
+        // Connected if either the wifi or the mobile network exists and is connected
         public static boolean checkInternetConnection(Context context) {
             ConnectivityManager con_manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobile = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            return wifi != null && mobile != null
-                    && (wifi.isConnected() | mobile.isConnected());
+            return (wifi != null && wifi.isConnected())
+                    | (mobile != null && mobile.isConnected());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

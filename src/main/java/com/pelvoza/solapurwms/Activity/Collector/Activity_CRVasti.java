@@ -49,6 +49,7 @@ public class Activity_CRVasti extends AppCompatActivity {
     List<Pojo_Vasti> pojo_vastis = null;
     SessionManager sessionManager;
     ProgressDialog progressDialog;
+    Call call;
 
     //To get Data
     LinearLayout lyt_data;
@@ -168,7 +169,7 @@ public class Activity_CRVasti extends AppCompatActivity {
 
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call call = userService.getVasti(Village_Id, Dept_Id
+                call = userService.getVasti(Village_Id, Dept_Id
                 );
 
                 call.enqueue(new Callback() {
@@ -176,6 +177,10 @@ public class Activity_CRVasti extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
 
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRVasti.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_vastis = (List<Pojo_Vasti>) response.body();
 
                         adapter_vasti = new Adapter_Vasti(getApplicationContext(), pojo_vastis);
@@ -238,6 +243,7 @@ public class Activity_CRVasti extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRVasti.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -266,13 +272,17 @@ public class Activity_CRVasti extends AppCompatActivity {
 
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call call = userService.getVastiforNagarPanchat(GMPT_Id, Dept_Id);
+                call = userService.getVastiforNagarPanchat(GMPT_Id, Dept_Id);
 
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
 
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRVasti.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_vastis = (List<Pojo_Vasti>) response.body();
 
                         adapter_vasti = new Adapter_Vasti(getApplicationContext(), pojo_vastis);
@@ -335,6 +345,7 @@ public class Activity_CRVasti extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRVasti.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -381,5 +392,13 @@ public class Activity_CRVasti extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -44,6 +44,7 @@ public class Activity_CRVillage extends AppCompatActivity {
     String User_Id;
     SessionManager sessionManager;
     ProgressDialog progressDialog;
+    Call call;
     TextView toolbar_title, txtview_title;
     private RecyclerView rv_uvillage;
     EditText edttxt_searchvillage;
@@ -191,13 +192,17 @@ public class Activity_CRVillage extends AppCompatActivity {
                 //interface
                 UserServices userService = APIClient.getClient().create(UserServices.class);
 
-                Call call = userService.getVillage(GMPT_Id,Dept_Id);
+                call = userService.getVillage(GMPT_Id,Dept_Id);
 
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
 
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRVillage.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_villages = (List<Pojo_Village>) response.body();
 
                         adapter_village = new Adapter_Village(Activity_CRVillage.this.getApplicationContext(), pojo_villages);
@@ -267,6 +272,7 @@ public class Activity_CRVillage extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
 
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRVillage.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -315,17 +321,20 @@ public class Activity_CRVillage extends AppCompatActivity {
             ConnectivityManager con_manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
-                    & con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+            NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo datac = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-                return (con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                        .isConnected() | con_manager.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).isConnected());
-
-            }
-
-            return false;
+            return (wifi != null && wifi.isConnected())
+                    | (datac != null && datac.isConnected());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
 

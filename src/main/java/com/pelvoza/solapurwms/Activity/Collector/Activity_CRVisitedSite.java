@@ -31,6 +31,7 @@ import retrofit2.Response;
 public class Activity_CRVisitedSite extends AppCompatActivity{
 
     ProgressDialog progressDialog;
+    Call call;
     SessionManager sessionManager;
     private RecyclerView rv_sthalpahanikame;
     TextView textview_Emptydata, toolbar_title,txtview_kamachenav;
@@ -143,13 +144,17 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
                 //interface
                 UserServices userService = APIClient.getClient().create(UserServices.class);
 
-                Call call = userService.getSiteVisitWork(Work_Id,Integer.parseInt(User_Id));
+                call = userService.getSiteVisitWork(Work_Id,Integer.parseInt(User_Id));
 
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
 
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRVisitedSite.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_visitedWorks = (List<Pojo_VisitedWork>) response.body();
 
                         adapter_sthalPahaniKame = new Adapter_SthalPahaniKame(Activity_CRVisitedSite.this.getApplicationContext(), pojo_visitedWorks);
@@ -305,6 +310,7 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
 
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRVisitedSite.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -317,6 +323,14 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
             Toast.makeText(this, ""+ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
 

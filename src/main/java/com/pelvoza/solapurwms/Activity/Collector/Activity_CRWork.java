@@ -46,6 +46,7 @@ public class Activity_CRWork extends AppCompatActivity {
     String Vasti_Name, Title;
     int Form_Flag, Dept_Id, GMPT_Id, Vasti_Id, Tahsil_Id;
     ProgressDialog progressDialog;
+    Call call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,11 +121,15 @@ public class Activity_CRWork extends AppCompatActivity {
 
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Work>> call = userService.getWork(Dept_Id, Tahsil_Id, GMPT_Id, Vasti_Id);
+                call = userService.getWork(Dept_Id, Tahsil_Id, GMPT_Id, Vasti_Id);
                 call.enqueue(new Callback<List<Pojo_Work>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Work>> call, Response<List<Pojo_Work>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_CRWork.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_works = response.body();
                         adapter_work = new Adapter_Work(getApplicationContext(), pojo_works);
                         if (pojo_works == null || pojo_works.isEmpty()) {
@@ -167,6 +172,7 @@ public class Activity_CRWork extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Work>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_CRWork.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -196,5 +202,13 @@ public class Activity_CRWork extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ public class Activity_KADept extends AppCompatActivity
     TextView textview_Emptydata,toolbar_title;
     EditText edttxt_search;
     ProgressDialog progressDialog;
+    Call call;
     int Form_Flag,SubDeptLevel_Id;
 
     List<Pojo_Dept> pojo_depts = null;
@@ -118,11 +119,15 @@ public class Activity_KADept extends AppCompatActivity
                 progressDialog.show();
 
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Dept>> call = userService.getDept(SubDeptLevel_Id);
+                call = userService.getDept(SubDeptLevel_Id);
                 call.enqueue(new Callback<List<Pojo_Dept>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Dept>> call, Response<List<Pojo_Dept>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_KADept.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_depts = response.body();
                         adapter_dept = new Adapter_Dept(getApplicationContext(), pojo_depts);
 
@@ -167,6 +172,7 @@ public class Activity_KADept extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<List<Pojo_Dept>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_KADept.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -197,5 +203,14 @@ public class Activity_KADept extends AppCompatActivity
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

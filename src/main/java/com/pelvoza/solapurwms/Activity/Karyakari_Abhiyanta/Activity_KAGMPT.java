@@ -43,6 +43,7 @@ public class Activity_KAGMPT extends AppCompatActivity
 
     String User_Id,KADeptLevel_Id,GPLable;
     ProgressDialog progressDialog;
+    Call call;
     int Form_Flag,Tahsil_Id,Dept_Id;
     String Title;
 
@@ -141,13 +142,18 @@ public class Activity_KAGMPT extends AppCompatActivity
             progressDialog.show();
 
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<List<Pojo_GMPT>> call = userService.getGMPT(Tahsil_Id,Dept_Id);
+            call = userService.getGMPT(Tahsil_Id,Dept_Id);
             call.enqueue(new Callback<List<Pojo_GMPT>>()
             {
                 @Override
                 public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response)
                 {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful())
+                    {
+                        Toast.makeText(Activity_KAGMPT.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_gmpts = response.body();
                     adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
 
@@ -205,6 +211,7 @@ public class Activity_KAGMPT extends AppCompatActivity
                 @Override
                 public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t)
                 {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_KAGMPT.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -232,13 +239,18 @@ public class Activity_KAGMPT extends AppCompatActivity
             progressDialog.show();
 
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<List<Pojo_GMPT>> call = userService.getGMPTForNagarPanchayat(Tahsil_Id, Dept_Id);
+            call = userService.getGMPTForNagarPanchayat(Tahsil_Id, Dept_Id);
             call.enqueue(new Callback<List<Pojo_GMPT>>()
             {
                 @Override
                 public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response)
                 {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful())
+                    {
+                        Toast.makeText(Activity_KAGMPT.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_gmpts = response.body();
                     adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
 
@@ -296,6 +308,7 @@ public class Activity_KAGMPT extends AppCompatActivity
                 @Override
                 public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t)
                 {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_KAGMPT.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -306,5 +319,14 @@ public class Activity_KAGMPT extends AppCompatActivity
             progressDialog.dismiss();
             Toast.makeText(this,""+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -50,6 +50,7 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
 
     String User_Id,DeptLevel_Id;
     ProgressDialog progressDialog;
+    Call call;
     int Form_Flag,SubDeptLevel_Id;
 
     List<Pojo_SubDeptLevel> pojo_subDeptLevels = null;
@@ -139,11 +140,15 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
                 progressDialog.show();
 
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_SubDeptLevel>> call = userService.getSubDeptLevel(Integer.parseInt(DeptLevel_Id));
+                call = userService.getSubDeptLevel(Integer.parseInt(DeptLevel_Id));
                 call.enqueue(new Callback<List<Pojo_SubDeptLevel>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_SubDeptLevel>> call, Response<List<Pojo_SubDeptLevel>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_KASubDeptLevel.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_subDeptLevels = response.body();
                         adapter_subDeptLevel = new Adapter_SubDeptLevel(getApplicationContext(), pojo_subDeptLevels);
 
@@ -191,6 +196,7 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
 
                     @Override
                     public void onFailure(Call<List<Pojo_SubDeptLevel>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_KASubDeptLevel.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -257,11 +263,20 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo datacInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            if ((wifiInfo != null & datacInfo != null) && (wifiInfo.isConnected() | datacInfo.isConnected())) {
+            if ((wifiInfo != null && wifiInfo.isConnected()) | (datacInfo != null && datacInfo.isConnected())) {
                 return true;
             } else {
                 return false;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -42,6 +42,7 @@ public class Activity_KATahsil extends AppCompatActivity {
     private Adapter_Tahsil adapter_tahsil;
     EditText edttxt_searchtahsil;
     ProgressDialog progressDialog;
+    Call call;
     String PSLable, Title;
     int Form_Flag, Dept_Id;
     LinearLayout lyt_data;
@@ -99,18 +100,21 @@ public class Activity_KATahsil extends AppCompatActivity {
         try {
             progressDialog.show();
             UserServices service = APIClient.getClient().create(UserServices.class);
-            Call<Pojo_TahsilIdsByDept> call = service.getTahsilIds(DeptId);
+            call = service.getTahsilIds(DeptId);
             call.enqueue(new Callback<Pojo_TahsilIdsByDept>() {
                 @Override
                 public void onResponse(Call<Pojo_TahsilIdsByDept> call, Response<Pojo_TahsilIdsByDept> response) {
                     progressDialog.dismiss();
                     if (response.body() != null) {
                         getTahsil(response.body().getTahsilIds());
+                    } else {
+                        Toast.makeText(Activity_KATahsil.this, response.isSuccessful() ? "माहिती उपलब्ध नाही" : response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Pojo_TahsilIdsByDept> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_KATahsil.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -134,11 +138,15 @@ public class Activity_KATahsil extends AppCompatActivity {
                 rv_utahsil.setNestedScrollingEnabled(false);
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Tahsil>> call = userService.getTahsil(Tahsil_Ids, Dept_Id);
+                call = userService.getTahsil(Tahsil_Ids, Dept_Id);
                 call.enqueue(new Callback<List<Pojo_Tahsil>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Tahsil>> call, Response<List<Pojo_Tahsil>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_KATahsil.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_tahsils = response.body();
                         adapter_tahsil = new Adapter_Tahsil(getApplicationContext(), pojo_tahsils);
                         if (pojo_tahsils != null && !pojo_tahsils.isEmpty()) {
@@ -183,6 +191,7 @@ public class Activity_KATahsil extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Tahsil>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_KATahsil.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -212,5 +221,13 @@ public class Activity_KATahsil extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

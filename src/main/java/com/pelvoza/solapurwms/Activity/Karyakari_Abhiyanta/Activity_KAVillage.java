@@ -44,6 +44,7 @@ public class Activity_KAVillage extends AppCompatActivity {
     SwipeRefreshLayout swipe_container;
     RecyclerView rv_uvillage;
     ProgressDialog progressDialog;
+    Call call;
     LinearLayout lyt_data;
     SessionManager sessionManager;
     String User_Id,VastiLable,GMPT_Name,Title;
@@ -132,11 +133,15 @@ public class Activity_KAVillage extends AppCompatActivity {
                 rv_uvillage.setNestedScrollingEnabled(false);
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                final Call call= userService.getVillage(GMPT_Id,Dept_Id);
+                call = userService.getVillage(GMPT_Id,Dept_Id);
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_KAVillage.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_villages = (List<Pojo_Village>) response.body();
                         adapter_village = new Adapter_Village(getApplicationContext(), pojo_villages);
                         if (pojo_villages != null && !pojo_villages.isEmpty())
@@ -193,6 +198,7 @@ public class Activity_KAVillage extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_KAVillage.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -242,9 +248,17 @@ public class Activity_KAVillage extends AppCompatActivity {
             NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo datac = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // Both network infos must exist; then either one being connected is enough
-            return wifi != null & datac != null
-                    && (wifi.isConnected() | datac.isConnected());
+            // Either network, where it exists, being connected is enough
+            return (wifi != null && wifi.isConnected())
+                    | (datac != null && datac.isConnected());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ import retrofit2.Response;
 public class Activity_KAVisitedSite extends AppCompatActivity {
     TextView toolbar_title,textview_Emptydata,txtview_kamachenav;
     ProgressDialog progressDialog;
+    Call call;
     private RecyclerView rv_sthalpahanikame;
     SessionManager sessionManager;
     String User_Id,Kamache_Nav;
@@ -103,11 +104,15 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
             rv_sthalpahanikame.setNestedScrollingEnabled(false);
             progressDialog.show();
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            final Call call= userService.getSiteVisitWork(Work_Id,Integer.parseInt(User_Id));
+            call = userService.getSiteVisitWork(Work_Id,Integer.parseInt(User_Id));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(Activity_KAVisitedSite.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_visitedWorks = (List<Pojo_VisitedWork>) response.body();
                     adapter_sthalPahaniKame= new Adapter_SthalPahaniKame(getApplicationContext(),pojo_visitedWorks);
                     if (pojo_visitedWorks != null && !pojo_visitedWorks.isEmpty())
@@ -240,6 +245,7 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_KAVisitedSite.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -250,5 +256,13 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
             progressDialog.dismiss();
             Toast.makeText(this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

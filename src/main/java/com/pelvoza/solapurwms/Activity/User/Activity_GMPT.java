@@ -38,6 +38,7 @@ public class Activity_GMPT extends AppCompatActivity {
     EditText edttxt_searchgmpt;
     LinearLayout lyt_data;
     ProgressDialog progressDialog;
+    Call call;
     List<Pojo_GMPT> pojo_gmpts = null;
     String Vibhag_StarName;
     SessionManager sessionManager;
@@ -138,11 +139,15 @@ public class Activity_GMPT extends AppCompatActivity {
                 progressDialog.show();
 
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_GMPT>> call = userService.getGMPT(Tahsil_Id,Integer.parseInt(Dept_Id));
+                call = userService.getGMPT(Tahsil_Id,Integer.parseInt(Dept_Id));
                 call.enqueue(new Callback<List<Pojo_GMPT>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_GMPT.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_gmpts = response.body();
                         adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
                         if (pojo_gmpts != null && !pojo_gmpts.isEmpty()) {
@@ -203,6 +208,7 @@ public class Activity_GMPT extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_GMPT.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -229,11 +235,15 @@ public class Activity_GMPT extends AppCompatActivity {
             progressDialog.show();
 
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<List<Pojo_GMPT>> call = userService.getGMPTForNagarPanchayat(Tahsil_Id,Integer.parseInt(Dept_Id));
+            call = userService.getGMPTForNagarPanchayat(Tahsil_Id,Integer.parseInt(Dept_Id));
             call.enqueue(new Callback<List<Pojo_GMPT>>() {
                 @Override
                 public void onResponse(Call<List<Pojo_GMPT>> call, Response<List<Pojo_GMPT>> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(Activity_GMPT.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_gmpts = response.body();
                     adapter_gmpt = new Adapter_Gmpt(getApplicationContext(), pojo_gmpts);
                     if (pojo_gmpts != null && !pojo_gmpts.isEmpty()) {
@@ -294,6 +304,7 @@ public class Activity_GMPT extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<Pojo_GMPT>> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_GMPT.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -305,4 +316,11 @@ public class Activity_GMPT extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -42,6 +42,7 @@ public class Activity_Tahsil extends AppCompatActivity {
     private Adapter_Tahsil adapter_tahsil;
     EditText edttxt_searchtahsil;
     ProgressDialog progressDialog;
+    Call call;
     String User_Id, Dept_Id, Dept_Name, PSLable;
     int Form_Flag;
     LinearLayout lyt_data;
@@ -111,11 +112,15 @@ public class Activity_Tahsil extends AppCompatActivity {
                 rv_utahsil.setNestedScrollingEnabled(false);
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Tahsil>> call = userService.getTahsilForJE(User_Id, Integer.parseInt(Dept_Id));
+                call = userService.getTahsilForJE(User_Id, Integer.parseInt(Dept_Id));
                 call.enqueue(new Callback<List<Pojo_Tahsil>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Tahsil>> call, Response<List<Pojo_Tahsil>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_Tahsil.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_tahsils = response.body();
                         adapter_tahsil = new Adapter_Tahsil(getApplicationContext(), pojo_tahsils);
                         if (pojo_tahsils != null && !pojo_tahsils.isEmpty()) {
@@ -159,6 +164,7 @@ public class Activity_Tahsil extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Tahsil>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_Tahsil.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -188,5 +194,13 @@ public class Activity_Tahsil extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

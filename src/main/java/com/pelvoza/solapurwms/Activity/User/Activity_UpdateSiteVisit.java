@@ -29,6 +29,7 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
     EditText edttxt_tapshil, edttxt_shera;
     Button btn_save;
     ProgressDialog progressDialog;
+    Call call;
     SessionManager sessionManager;
     String User_Id, Kamache_Nav, Status;
     int Work_Id, WorkLevel_Id, SiteVisit_Id, SubUpange_Id;
@@ -101,7 +102,7 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
         try {
             progressDialog.show();
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<Pojo_SiteVisitMahiti> call = userService.getSiteVisitDetails(SiteVisit_Id);
+            call = userService.getSiteVisitDetails(SiteVisit_Id);
             call.enqueue(new Callback<Pojo_SiteVisitMahiti>() {
                 @Override
                 public void onResponse(Call<Pojo_SiteVisitMahiti> call, Response<Pojo_SiteVisitMahiti> response) {
@@ -127,6 +128,7 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Pojo_SiteVisitMahiti> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_UpdateSiteVisit.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -174,5 +176,13 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
             progressDialog.dismiss();
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

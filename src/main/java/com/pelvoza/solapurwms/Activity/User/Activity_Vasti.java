@@ -46,6 +46,7 @@ public class Activity_Vasti extends AppCompatActivity {
     List<Pojo_Vasti> pojo_vastis = null;
     SessionManager sessionManager;
     ProgressDialog progressDialog;
+    Call call;
     LinearLayout lyt_data;
     SwipeRefreshLayout swipe_container;
     TextView textview_Emptydata, txtview_title, toolbar_title;
@@ -134,13 +135,17 @@ public class Activity_Vasti extends AppCompatActivity {
 
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Vasti>> call = DeptLevel_Id.equals("3")
+                call = DeptLevel_Id.equals("3")
                         ? userService.getVastiforNagarPanchat(GMPT_Id, Integer.parseInt(Dept_Id))
                         : userService.getVasti(Village_Id, Integer.parseInt(Dept_Id));
                 call.enqueue(new Callback<List<Pojo_Vasti>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Vasti>> call, Response<List<Pojo_Vasti>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_Vasti.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_vastis = response.body();
                         adapter_vasti = new Adapter_Vasti(getApplicationContext(), pojo_vastis);
                         if (pojo_vastis != null && !pojo_vastis.isEmpty()) {
@@ -186,6 +191,7 @@ public class Activity_Vasti extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Vasti>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_Vasti.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -215,5 +221,13 @@ public class Activity_Vasti extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ public class Activity_Village extends AppCompatActivity {
     SwipeRefreshLayout swipe_container;
     RecyclerView rv_uvillage;
     ProgressDialog progressDialog;
+    Call call;
     LinearLayout lyt_data;
     SessionManager sessionManager;
     String Dept_Id, GMPT_Name, Title;
@@ -116,11 +117,15 @@ public class Activity_Village extends AppCompatActivity {
                 rv_uvillage.setNestedScrollingEnabled(false);
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call<List<Pojo_Village>> call = userService.getVillage(GMPT_Id, Integer.parseInt(Dept_Id));
+                call = userService.getVillage(GMPT_Id, Integer.parseInt(Dept_Id));
                 call.enqueue(new Callback<List<Pojo_Village>>() {
                     @Override
                     public void onResponse(Call<List<Pojo_Village>> call, Response<List<Pojo_Village>> response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_Village.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_villages = response.body();
                         adapter_village = new Adapter_Village(getApplicationContext(), pojo_villages);
                         if (pojo_villages != null && !pojo_villages.isEmpty()) {
@@ -166,6 +171,7 @@ public class Activity_Village extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<Pojo_Village>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_Village.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -197,5 +203,13 @@ public class Activity_Village extends AppCompatActivity {
         });
         dialog.show();
         dialog.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ public class Activity_VisitedSite extends AppCompatActivity {
     TextView toolbar_title, txtview_kamachenav;
     private Adapter_SthalPahaniKame adapter_sthalPahaniKame;
     ProgressDialog progressDialog;
+    Call call;
 
     //Initialize Session Value
     SessionManager sessionManager;
@@ -131,12 +132,16 @@ public class Activity_VisitedSite extends AppCompatActivity {
 
             progressDialog.show();
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call call = userService.getSiteVisitWork(Work_Id, Integer.parseInt(User_Id));
+            call = userService.getSiteVisitWork(Work_Id, Integer.parseInt(User_Id));
             call.enqueue(new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
 
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(Activity_VisitedSite.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_visitedWorks = (List<Pojo_VisitedWork>) response.body();
                     adapter_sthalPahaniKame = new Adapter_SthalPahaniKame(getApplicationContext(), pojo_visitedWorks);
                     if (pojo_visitedWorks == null || pojo_visitedWorks.isEmpty()) {
@@ -257,6 +262,7 @@ public class Activity_VisitedSite extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_VisitedSite.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -267,4 +273,11 @@ public class Activity_VisitedSite extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

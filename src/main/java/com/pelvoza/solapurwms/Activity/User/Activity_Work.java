@@ -60,6 +60,7 @@ public class Activity_Work extends AppCompatActivity {
 
     //Progress Dailog
     ProgressDialog progressDialog;
+    Call call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,11 +174,15 @@ public class Activity_Work extends AppCompatActivity {
 
                 progressDialog.show();
                 UserServices userService = APIClient.getClient().create(UserServices.class);
-                Call call = userService.getWork(Integer.parseInt(Dept_Id),Tahsil_Id, GMPT_Id, Vasti_Id);
+                call = userService.getWork(Integer.parseInt(Dept_Id),Tahsil_Id, GMPT_Id, Vasti_Id);
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
                         progressDialog.dismiss();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(Activity_Work.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         pojo_works = (List<Pojo_Work>) response.body();
                         adapter_work = new Adapter_Work(getApplicationContext(), pojo_works);
                         if (pojo_works == null || pojo_works.isEmpty()) {
@@ -248,6 +253,7 @@ public class Activity_Work extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        if (call.isCanceled()) return;
                         progressDialog.dismiss();
                         Toast.makeText(Activity_Work.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -280,7 +286,7 @@ public class Activity_Work extends AppCompatActivity {
     }
 
     public static class DetectConnection {
-        // Requires both Wi-Fi and mobile network info to exist, then either one to be connected
+        // Requires either Wi-Fi or mobile network info to exist and be connected
         public static boolean checkInternetConnection(Context context) {
 
             ConnectivityManager con_manager = (ConnectivityManager) context
@@ -289,8 +295,16 @@ public class Activity_Work extends AppCompatActivity {
             NetworkInfo wifi = con_manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo datac = con_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            return wifi != null && datac != null
-                    && (wifi.isConnected() | datac.isConnected());
+            return (wifi != null && wifi.isConnected())
+                    | (datac != null && datac.isConnected());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

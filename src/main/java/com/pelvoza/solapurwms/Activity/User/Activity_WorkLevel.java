@@ -43,6 +43,7 @@ public class Activity_WorkLevel extends AppCompatActivity {
     EditText edttxt_tapshil, edttxt_shera;
     Button btn_save;
     ProgressDialog progressDialog;
+    Call call;
     SessionManager sessionManager;
     String User_Id, Name, DeptLevel_Id, Kamache_Nav, Title;
     int Work_Id;
@@ -120,11 +121,15 @@ public class Activity_WorkLevel extends AppCompatActivity {
         try {
             progressDialog.show();
             UserServices userService = APIClient.getClient().create(UserServices.class);
-            Call<List<Pojo_WorkLevel>> call = userService.getWorkLevel(Integer.parseInt(DeptLevel_Id));
+            call = userService.getWorkLevel(Integer.parseInt(DeptLevel_Id));
             call.enqueue(new Callback<List<Pojo_WorkLevel>>() {
                 @Override
                 public void onResponse(Call<List<Pojo_WorkLevel>> call, Response<List<Pojo_WorkLevel>> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(Activity_WorkLevel.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     pojo_workLevels = response.body();
                     List<String> Upange_Names = new ArrayList<>();
                     if (pojo_workLevels != null) {
@@ -139,6 +144,7 @@ public class Activity_WorkLevel extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<Pojo_WorkLevel>> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     progressDialog.dismiss();
                     Toast.makeText(Activity_WorkLevel.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -154,6 +160,10 @@ public class Activity_WorkLevel extends AppCompatActivity {
             String Tapshil = edttxt_tapshil.getText().toString().trim();
             if (Tapshil.isEmpty()) {
                 Toast.makeText(this, "कृपया तपशील टाका", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (spinner_upange.getSelectedItemPosition() < 0) {
+                Toast.makeText(this, "कृपया उपांग निवडा", Toast.LENGTH_SHORT).show();
                 return;
             }
             int Upange_Id = pojo_workLevels.get(spinner_upange.getSelectedItemPosition()).getUpange_Id();
@@ -196,5 +206,13 @@ public class Activity_WorkLevel extends AppCompatActivity {
         }
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //Stop the request still loading and close its dialog with the screen
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }
