@@ -40,17 +40,17 @@ public class Activity_Dashboard extends AppCompatActivity {
                 Name = sessionManager.getUserDetails().get("Name");
             }
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("स्थळ पाहणी");
             getSupportActionBar().setTitle("");
 
-            txtview_name = (TextView) findViewById(R.id.txtview_name);
+            txtview_name = findViewById(R.id.txtview_name);
             txtview_name.setText(Name);
 
             //Only the user records a new visit
-            btn_newvisit = (Button) findViewById(R.id.btn_newvisit);
+            btn_newvisit = findViewById(R.id.btn_newvisit);
             btn_newvisit.setVisibility(sessionManager.isLoggedIn() ? View.VISIBLE : View.GONE);
             btn_newvisit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -58,7 +58,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                     openForm(1);
                 }
             });
-            btn_visitedsite = (Button) findViewById(R.id.btn_visitedsite);
+            btn_visitedsite = findViewById(R.id.btn_visitedsite);
             btn_visitedsite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -45,9 +45,9 @@ public class Activity_UserLogin extends AppCompatActivity {
             progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
-            edttxt_username = (EditText) findViewById(R.id.edttxt_username);
-            edttxt_password = (EditText) findViewById(R.id.edttxt_password);
-            btn_login = (Button) findViewById(R.id.btn_login);
+            edttxt_username = findViewById(R.id.edttxt_username);
+            edttxt_password = findViewById(R.id.edttxt_password);
+            btn_login = findViewById(R.id.btn_login);
             btn_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -52,9 +52,9 @@ public class Adapter_Dept extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OriginalViewHolder(View v) {
             super(v);
-            list_txtview_deptlevelname = (TextView) v.findViewById(R.id.list_txtview_deptlevelname);
-            list_txtview_deptlevelinitialname = (TextView) v.findViewById(R.id.list_txtview_deptlevelinitialname);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            list_txtview_deptlevelname = v.findViewById(R.id.list_txtview_deptlevelname);
+            list_txtview_deptlevelinitialname = v.findViewById(R.id.list_txtview_deptlevelinitialname);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

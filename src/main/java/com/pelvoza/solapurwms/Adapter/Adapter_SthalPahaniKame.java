@@ -75,18 +75,18 @@ public class Adapter_SthalPahaniKame extends RecyclerView.Adapter<RecyclerView.V
 
         public OriginalViewHolder(View v) {
             super(v);
-            lyt_cardview = (MaterialRippleLayout) v.findViewById(R.id.lyt_cardview);
-            list_txtview_sthalpahanikame = (TextView) v.findViewById(R.id.list_txtview_sthalpahanikame);
-            list_txtview_sthalpahanidate = (TextView) v.findViewById(R.id.list_txtview_sthalpahanidate);
-            list_txtview_sthalpahanistatus = (TextView) v.findViewById(R.id.list_txtview_sthalpahanistatus);
-            list_txtview_photopathone = (TextView) v.findViewById(R.id.list_txtview_photopathone);
-            list_txtview_photopathtwo = (TextView) v.findViewById(R.id.list_txtview_photopathtwo);
-            list_txtview_photopaththree = (TextView) v.findViewById(R.id.list_txtview_photopaththree);
-            list_txtview_photopathfour = (TextView) v.findViewById(R.id.list_txtview_photopathfour);
-            list_txtview_photopathfive = (TextView) v.findViewById(R.id.list_txtview_photopathfive);
-            list_txtview_vediopath = (TextView) v.findViewById(R.id.list_txtview_vediopath);
+            lyt_cardview = v.findViewById(R.id.lyt_cardview);
+            list_txtview_sthalpahanikame = v.findViewById(R.id.list_txtview_sthalpahanikame);
+            list_txtview_sthalpahanidate = v.findViewById(R.id.list_txtview_sthalpahanidate);
+            list_txtview_sthalpahanistatus = v.findViewById(R.id.list_txtview_sthalpahanistatus);
+            list_txtview_photopathone = v.findViewById(R.id.list_txtview_photopathone);
+            list_txtview_photopathtwo = v.findViewById(R.id.list_txtview_photopathtwo);
+            list_txtview_photopaththree = v.findViewById(R.id.list_txtview_photopaththree);
+            list_txtview_photopathfour = v.findViewById(R.id.list_txtview_photopathfour);
+            list_txtview_photopathfive = v.findViewById(R.id.list_txtview_photopathfive);
+            list_txtview_vediopath = v.findViewById(R.id.list_txtview_vediopath);
 
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

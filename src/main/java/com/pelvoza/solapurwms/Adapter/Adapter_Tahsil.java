@@ -53,10 +53,10 @@ public class Adapter_Tahsil extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public OriginalViewHolder(View v) {
             super(v);
-            list_txtview_tahsilname = (TextView) v.findViewById(R.id.list_txtview_tahsilname);
-            list_txtview_tahsilinitialname = (TextView) v.findViewById(R.id.list_txtview_tahsilinitialname);
-            list_txtview_workcount = (TextView) v.findViewById(R.id.list_txtview_workcount);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            list_txtview_tahsilname = v.findViewById(R.id.list_txtview_tahsilname);
+            list_txtview_tahsilinitialname = v.findViewById(R.id.list_txtview_tahsilinitialname);
+            list_txtview_workcount = v.findViewById(R.id.list_txtview_workcount);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

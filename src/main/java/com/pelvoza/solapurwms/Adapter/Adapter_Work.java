@@ -53,10 +53,10 @@ public class Adapter_Work extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public OriginalViewHolder(View v) {
             super(v);
-            list_txtview_yojnaname = (TextView) v.findViewById(R.id.list_txtview_yojnaname);
-            list_txtview_workinitialname = (TextView) v.findViewById(R.id.list_txtview_workinitialname);
-            list_txtview_yojnaprakar = (TextView) v.findViewById(R.id.list_txtview_yojnaprakar);
-            lyt_parent = (View) v.findViewById(R.id.lyt_parent);
+            list_txtview_yojnaname = v.findViewById(R.id.list_txtview_yojnaname);
+            list_txtview_workinitialname = v.findViewById(R.id.list_txtview_workinitialname);
+            list_txtview_yojnaprakar = v.findViewById(R.id.list_txtview_yojnaprakar);
+            lyt_parent = v.findViewById(R.id.lyt_parent);
         }
     }
 

@@ -56,7 +56,7 @@ public class Activity_CRDept extends AppCompatActivity {
             initToolBar();
 
             //विभाग स्तर -> उपविभागीय स्तर -> विभाग
-            spinner_deptlevel = (Spinner) findViewById(R.id.spinner_deptlevel);
+            spinner_deptlevel = findViewById(R.id.spinner_deptlevel);
             spinner_deptlevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -67,7 +67,7 @@ public class Activity_CRDept extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            spinner_subdeptlevel = (Spinner) findViewById(R.id.spinner_subdeptlevel);
+            spinner_subdeptlevel = findViewById(R.id.spinner_subdeptlevel);
             spinner_subdeptlevel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -78,8 +78,8 @@ public class Activity_CRDept extends AppCompatActivity {
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            spinner_dept = (Spinner) findViewById(R.id.spinner_dept);
-            btn_next = (Button) findViewById(R.id.btn_next);
+            spinner_dept = findViewById(R.id.spinner_dept);
+            btn_next = findViewById(R.id.btn_next);
             btn_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

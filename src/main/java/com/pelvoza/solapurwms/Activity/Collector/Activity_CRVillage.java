@@ -74,7 +74,7 @@ public class Activity_CRVillage extends AppCompatActivity {
             //SessionManager Method
             sessionManager = new SessionManager(getApplicationContext());
 
-            swipe_container=(SwipeRefreshLayout)findViewById(R.id.swipe_container);
+            swipe_container=findViewById(R.id.swipe_container);
 
             HashMap<String, String> user = sessionManager.getCRDetails();
             User_Id = user.get("CR_Id");
@@ -99,11 +99,11 @@ public class Activity_CRVillage extends AppCompatActivity {
             initToolBar();
 
             //Initialize Textview
-            txtview_title=(TextView)findViewById(R.id.txtview_title);
+            txtview_title=findViewById(R.id.txtview_title);
             txtview_title.setText(Title + GMPT_Name);
 
             //Initialize editText
-            edttxt_searchvillage=(EditText)findViewById(R.id.edttxt_searchvillage);
+            edttxt_searchvillage=findViewById(R.id.edttxt_searchvillage);
 
 
             swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -132,10 +132,10 @@ public class Activity_CRVillage extends AppCompatActivity {
     public void initToolBar() {
         try
         {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            toolbar_title =(TextView)findViewById(R.id.toolbar_title);
+            toolbar_title =findViewById(R.id.toolbar_title);
             toolbar_title.setText("गाव");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -177,9 +177,9 @@ public class Activity_CRVillage extends AppCompatActivity {
             } else {
 
 
-                lyt_data = (LinearLayout) findViewById(R.id.lyt_data);
-                rv_uvillage = (RecyclerView) findViewById(R.id.rv_uvillage);
-                textview_Emptydata=(TextView) findViewById(R.id.textview_Emptydata);
+                lyt_data = findViewById(R.id.lyt_data);
+                rv_uvillage = findViewById(R.id.rv_uvillage);
+                textview_Emptydata=findViewById(R.id.textview_Emptydata);
 
 
                 rv_uvillage.setLayoutManager(new LinearLayoutManager(this));
@@ -299,7 +299,7 @@ public class Activity_CRVillage extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

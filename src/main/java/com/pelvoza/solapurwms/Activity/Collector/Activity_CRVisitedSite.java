@@ -65,7 +65,7 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             //TextView
-            txtview_kamachenav=(TextView)findViewById(R.id.txtview_kamachenav);
+            txtview_kamachenav=findViewById(R.id.txtview_kamachenav);
             txtview_kamachenav.setText("कामाचे नाव : " +Kamache_Nav);
 
 
@@ -90,10 +90,10 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
     public void initToolBar() {
         try
         {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            toolbar_title =(TextView)findViewById(R.id.toolbar_title);
+            toolbar_title =findViewById(R.id.toolbar_title);
             toolbar_title.setText("स्थळ पाहणी कामे");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -131,8 +131,8 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
         try{
 
 
-                rv_sthalpahanikame = (RecyclerView) findViewById(R.id.rv_sthalpahanikame);
-                textview_Emptydata=(TextView) findViewById(R.id.textview_Emptydata);
+                rv_sthalpahanikame = findViewById(R.id.rv_sthalpahanikame);
+                textview_Emptydata=findViewById(R.id.textview_Emptydata);
 
                 rv_sthalpahanikame.setLayoutManager(new LinearLayoutManager(this));
                 rv_sthalpahanikame.setHasFixedSize(true);

@@ -53,7 +53,7 @@ public class Activity_CRWork extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__work);
         try {
-            swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+            swipe_container = findViewById(R.id.swipe_container);
 
             //Get value from previous activity
             Bundle b = getIntent().getExtras();
@@ -69,9 +69,9 @@ public class Activity_CRWork extends AppCompatActivity {
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             initToolBar();
-            txtview_title = (TextView) findViewById(R.id.txtview_title);
+            txtview_title = findViewById(R.id.txtview_title);
             txtview_title.setText(Title + " - " + Vasti_Name);
-            edttxt_searchwork = (EditText) findViewById(R.id.edttxt_searchwork);
+            edttxt_searchwork = findViewById(R.id.edttxt_searchwork);
             swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -89,7 +89,7 @@ public class Activity_CRWork extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("कामे");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -112,9 +112,9 @@ public class Activity_CRWork extends AppCompatActivity {
             if (!Activity_CRVasti.DetectConnection.checkInternetConnection(this)) {
                 showCustomDialog();
             } else {
-                lyt_data = (LinearLayout) findViewById(R.id.lyt_data);
-                rv_work = (RecyclerView) findViewById(R.id.rv_work);
-                textview_Emptydata = (TextView) findViewById(R.id.textview_Emptydata);
+                lyt_data = findViewById(R.id.lyt_data);
+                rv_work = findViewById(R.id.rv_work);
+                textview_Emptydata = findViewById(R.id.textview_Emptydata);
                 rv_work.setLayoutManager(new LinearLayoutManager(this));
                 rv_work.setHasFixedSize(true);
                 rv_work.setNestedScrollingEnabled(false);

@@ -58,8 +58,8 @@ public class Activity_KAVillage extends AppCompatActivity {
         setContentView(R.layout.activity__k_a_village);
        try {
            sessionManager = new SessionManager(getApplicationContext());
-           swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-           User_Id = (String) sessionManager.getKADetails().get("KA_UserId");
+           swipe_container = findViewById(R.id.swipe_container);
+           User_Id = sessionManager.getKADetails().get("KA_UserId");
            Bundle b = getIntent().getExtras();
            Form_Flag = b.getInt("FormFlag_Id");
            Dept_Id = b.getInt("DeptId_Flag");
@@ -71,9 +71,9 @@ public class Activity_KAVillage extends AppCompatActivity {
            progressDialog.setMessage("कृपया प्रतीक्षा करा..");
            Log.d("Form_Flag=", String.valueOf(Form_Flag));
            initToolBar();
-           txtview_title = (TextView) findViewById(R.id.txtview_title);
+           txtview_title = findViewById(R.id.txtview_title);
            txtview_title.setText(Title + GMPT_Name);
-           edttxt_searchvillage=(EditText)findViewById(R.id.edttxt_searchvillage);
+           edttxt_searchvillage=findViewById(R.id.edttxt_searchvillage);
            swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                @Override
                public void onRefresh() {
@@ -91,9 +91,9 @@ public class Activity_KAVillage extends AppCompatActivity {
     }
     public void initToolBar() {
        try {
-           Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+           Toolbar toolbar = findViewById(R.id.toolbar);
            setSupportActionBar(toolbar);
-           toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+           toolbar_title = findViewById(R.id.toolbar_title);
            toolbar_title.setText("गाव");
            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
            getSupportActionBar().setTitle("");
@@ -125,9 +125,9 @@ public class Activity_KAVillage extends AppCompatActivity {
     public void getVillage() {
         try {
             if (DetectConnection.checkInternetConnection(Activity_KAVillage.this)) {
-                lyt_data=(LinearLayout)findViewById(R.id.lyt_data);
-                rv_uvillage = (RecyclerView)findViewById(R.id.rv_uvillage);
-                textview_Emptydata=(TextView)findViewById(R.id.textview_Emptydata);
+                lyt_data=findViewById(R.id.lyt_data);
+                rv_uvillage = findViewById(R.id.rv_uvillage);
+                textview_Emptydata=findViewById(R.id.textview_Emptydata);
                 rv_uvillage.setLayoutManager(new LinearLayoutManager(Activity_KAVillage.this));
                 rv_uvillage.setHasFixedSize(true);
                 rv_uvillage.setNestedScrollingEnabled(false);
@@ -225,7 +225,7 @@ public class Activity_KAVillage extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         //if close button is clicked, close the custom dialog
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override

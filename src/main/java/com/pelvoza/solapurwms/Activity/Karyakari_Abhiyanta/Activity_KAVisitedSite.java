@@ -45,7 +45,7 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
         setContentView(R.layout.activity__k_a_visited_site);
         try {
             sessionManager = new SessionManager(getApplicationContext());
-            User_Id = (String) sessionManager.getKADetails().get("KA_UserId");
+            User_Id = sessionManager.getKADetails().get("KA_UserId");
 
             Bundle b = getIntent().getExtras();
             Work_Id=b.getInt("WorkId_Flag");
@@ -53,7 +53,7 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
             progressDialog = new ProgressDialog(Activity_KAVisitedSite.this, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
-            txtview_kamachenav=(TextView)findViewById(R.id.txtview_kamachenav);
+            txtview_kamachenav=findViewById(R.id.txtview_kamachenav);
             txtview_kamachenav.setText("कामाचे नाव : "+Kamache_Nav);
             initToolBar();
             getSthalPahaniKame();
@@ -66,9 +66,9 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
     }
     public void initToolBar() {
         try {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("स्थळ पहाणी कामे");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -97,8 +97,8 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
     }
     public void getSthalPahaniKame() {
         try {
-            rv_sthalpahanikame = (RecyclerView)findViewById(R.id.rv_sthalpahanikame);
-            textview_Emptydata=(TextView)findViewById(R.id.textview_Emptydata);
+            rv_sthalpahanikame = findViewById(R.id.rv_sthalpahanikame);
+            textview_Emptydata=findViewById(R.id.textview_Emptydata);
             rv_sthalpahanikame.setLayoutManager(new LinearLayoutManager(Activity_KAVisitedSite.this));
             rv_sthalpahanikame.setHasFixedSize(true);
             rv_sthalpahanikame.setNestedScrollingEnabled(false);

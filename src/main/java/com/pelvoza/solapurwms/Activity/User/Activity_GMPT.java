@@ -75,7 +75,7 @@ public class Activity_GMPT extends AppCompatActivity {
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             // Setting Title on Text View
-            txtview_title = (TextView) findViewById(R.id.txtview_title);
+            txtview_title = findViewById(R.id.txtview_title);
             txtview_title.setText(Title);
 
             initToolBar();
@@ -86,7 +86,7 @@ public class Activity_GMPT extends AppCompatActivity {
                 getGMPT();
             }
 
-            edttxt_searchgmpt = (EditText)findViewById(R.id.edttxt_searchgmpt);
+            edttxt_searchgmpt = findViewById(R.id.edttxt_searchgmpt);
         }catch (Exception e){
             Toast.makeText(Activity_GMPT.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -95,10 +95,10 @@ public class Activity_GMPT extends AppCompatActivity {
 
     public void initToolBar(){
         try{
-            Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText(GPLable);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -128,9 +128,9 @@ public class Activity_GMPT extends AppCompatActivity {
 
     public void getGMPT(){
             try{
-                lyt_data = (LinearLayout)findViewById(R.id.lyt_data);
-                rv_ugmpt = (RecyclerView)findViewById(R.id.rv_ugmpt);
-                textview_Emptydata = (TextView)findViewById(R.id.textview_Emptydata);
+                lyt_data = findViewById(R.id.lyt_data);
+                rv_ugmpt = findViewById(R.id.rv_ugmpt);
+                textview_Emptydata = findViewById(R.id.textview_Emptydata);
                 rv_ugmpt.setLayoutManager(new LinearLayoutManager(Activity_GMPT.this));
                 rv_ugmpt.setHasFixedSize(true);
                 rv_ugmpt.setNestedScrollingEnabled(false);
@@ -224,9 +224,9 @@ public class Activity_GMPT extends AppCompatActivity {
 
     public void getGMPTForNagarPanchayat(){
         try{
-            lyt_data = (LinearLayout)findViewById(R.id.lyt_data);
-            rv_ugmpt = (RecyclerView)findViewById(R.id.rv_ugmpt);
-            textview_Emptydata = (TextView)findViewById(R.id.textview_Emptydata);
+            lyt_data = findViewById(R.id.lyt_data);
+            rv_ugmpt = findViewById(R.id.rv_ugmpt);
+            textview_Emptydata = findViewById(R.id.textview_Emptydata);
             rv_ugmpt.setLayoutManager(new LinearLayoutManager(Activity_GMPT.this));
             rv_ugmpt.setHasFixedSize(true);
             rv_ugmpt.setNestedScrollingEnabled(false);

@@ -105,8 +105,8 @@ public class Activity_Tahsil extends AppCompatActivity {
                 showCustomDialog();
             } else {
                 lyt_data = findViewById(R.id.lyt_data);
-                rv_utahsil = (RecyclerView) findViewById(R.id.rv_utahsil);
-                textview_Emptydata = (TextView) findViewById(R.id.textview_Emptydata);
+                rv_utahsil = findViewById(R.id.rv_utahsil);
+                textview_Emptydata = findViewById(R.id.textview_Emptydata);
                 rv_utahsil.setLayoutManager(new LinearLayoutManager(this));
                 rv_utahsil.setHasFixedSize(true);
                 rv_utahsil.setNestedScrollingEnabled(false);

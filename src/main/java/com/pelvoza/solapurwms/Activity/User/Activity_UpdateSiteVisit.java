@@ -54,15 +54,15 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             initToolBar();
-            txtview_kamachenav = (TextView) findViewById(R.id.txtview_kamachenav);
+            txtview_kamachenav = findViewById(R.id.txtview_kamachenav);
             txtview_kamachenav.setText("कामाचे नाव : " + Kamache_Nav);
-            txtview_date = (TextView) findViewById(R.id.txtview_date);
-            txtview_upange = (TextView) findViewById(R.id.txtview_upange);
-            txtview_status = (TextView) findViewById(R.id.txtview_status);
+            txtview_date = findViewById(R.id.txtview_date);
+            txtview_upange = findViewById(R.id.txtview_upange);
+            txtview_status = findViewById(R.id.txtview_status);
             txtview_status.setText("स्टेटस : " + Status);
-            edttxt_tapshil = (EditText) findViewById(R.id.edttxt_tapshil);
-            edttxt_shera = (EditText) findViewById(R.id.edttxt_shera);
-            btn_save = (Button) findViewById(R.id.btn_save);
+            edttxt_tapshil = findViewById(R.id.edttxt_tapshil);
+            edttxt_shera = findViewById(R.id.edttxt_shera);
+            btn_save = findViewById(R.id.btn_save);
             btn_save.setVisibility(View.GONE);
             btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class Activity_UpdateSiteVisit extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("स्थळ पाहणी माहिती");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");

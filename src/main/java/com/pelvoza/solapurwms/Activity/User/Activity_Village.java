@@ -56,7 +56,7 @@ public class Activity_Village extends AppCompatActivity {
         setContentView(R.layout.activity__k_a_village);
         try {
             sessionManager = new SessionManager(getApplicationContext());
-            swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+            swipe_container = findViewById(R.id.swipe_container);
             HashMap<String, String> user = sessionManager.getUserDetails();
             Dept_Id = user.get("Dept_Id");
             Bundle b = getIntent().getExtras();
@@ -68,9 +68,9 @@ public class Activity_Village extends AppCompatActivity {
             progressDialog = new ProgressDialog(Activity_Village.this, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
             initToolBar();
-            txtview_title = (TextView) findViewById(R.id.txtview_title);
+            txtview_title = findViewById(R.id.txtview_title);
             txtview_title.setText(Title + GMPT_Name);
-            edttxt_searchvillage = (EditText) findViewById(R.id.edttxt_searchvillage);
+            edttxt_searchvillage = findViewById(R.id.edttxt_searchvillage);
             swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -86,9 +86,9 @@ public class Activity_Village extends AppCompatActivity {
 
     public void initToolBar() {
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("गाव");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -109,9 +109,9 @@ public class Activity_Village extends AppCompatActivity {
     public void getVillage() {
         try {
             if (Activity_Work.DetectConnection.checkInternetConnection(Activity_Village.this)) {
-                lyt_data = (LinearLayout) findViewById(R.id.lyt_data);
-                rv_uvillage = (RecyclerView) findViewById(R.id.rv_uvillage);
-                textview_Emptydata = (TextView) findViewById(R.id.textview_Emptydata);
+                lyt_data = findViewById(R.id.lyt_data);
+                rv_uvillage = findViewById(R.id.rv_uvillage);
+                textview_Emptydata = findViewById(R.id.textview_Emptydata);
                 rv_uvillage.setLayoutManager(new LinearLayoutManager(Activity_Village.this));
                 rv_uvillage.setHasFixedSize(true);
                 rv_uvillage.setNestedScrollingEnabled(false);
@@ -194,7 +194,7 @@ public class Activity_Village extends AppCompatActivity {
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

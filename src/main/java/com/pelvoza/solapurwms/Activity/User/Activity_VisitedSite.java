@@ -70,7 +70,7 @@ public class Activity_VisitedSite extends AppCompatActivity {
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             //Intialize
-            txtview_kamachenav = (TextView) findViewById(R.id.txtview_kamachenav);
+            txtview_kamachenav = findViewById(R.id.txtview_kamachenav);
             txtview_kamachenav.setText("कामाचे नाव : "+Kamache_Nav);
 
 
@@ -92,7 +92,7 @@ public class Activity_VisitedSite extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("स्थळ पाहणी कामे");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -124,8 +124,8 @@ public class Activity_VisitedSite extends AppCompatActivity {
 
     public void getSthalPahaniKame() {
         try {
-            rv_sthalpahanikame = (RecyclerView) findViewById(R.id.rv_sthalpahanikame);
-            textview_Emptydata = (TextView) findViewById(R.id.textview_Emptydata);
+            rv_sthalpahanikame = findViewById(R.id.rv_sthalpahanikame);
+            textview_Emptydata = findViewById(R.id.textview_Emptydata);
             rv_sthalpahanikame.setLayoutManager(new LinearLayoutManager(this));
             rv_sthalpahanikame.setHasFixedSize(true);
             rv_sthalpahanikame.setNestedScrollingEnabled(false);

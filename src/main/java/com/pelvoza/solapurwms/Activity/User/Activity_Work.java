@@ -71,7 +71,7 @@ public class Activity_Work extends AppCompatActivity {
             sessionManager = new SessionManager(getApplicationContext());
 
             //Refresh Form
-            swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+            swipe_container = findViewById(R.id.swipe_container);
             //Session
             HashMap<String, String> user = sessionManager.getUserDetails();
             User_Id = user.get("User_Id");
@@ -95,7 +95,7 @@ public class Activity_Work extends AppCompatActivity {
             //Toolbar
             initToolBar();
 
-            txtview_title = (TextView) findViewById(R.id.txtview_title);
+            txtview_title = findViewById(R.id.txtview_title);
             if(DeptLevel_Id.equals("3")){
                 txtview_title.setText(Title+" - "+Vasti_Name +" "+VastiLable);
             }else{
@@ -104,7 +104,7 @@ public class Activity_Work extends AppCompatActivity {
 
 
             //Intialize
-            edttxt_searchwork = (EditText) findViewById(R.id.edttxt_searchwork);
+            edttxt_searchwork = findViewById(R.id.edttxt_searchwork);
 
 
             //Refresh/Reload Data set
@@ -129,7 +129,7 @@ public class Activity_Work extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("कामे");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
@@ -165,9 +165,9 @@ public class Activity_Work extends AppCompatActivity {
                 showCustomDialog();
             }
             else {
-                lyt_data = (LinearLayout) findViewById(R.id.lyt_data);
-                rv_work = (RecyclerView) findViewById(R.id.rv_work);
-                textview_Emptydata = (TextView) findViewById(R.id.textview_Emptydata);
+                lyt_data = findViewById(R.id.lyt_data);
+                rv_work = findViewById(R.id.rv_work);
+                textview_Emptydata = findViewById(R.id.textview_Emptydata);
                 rv_work.setLayoutManager(new LinearLayoutManager(this));
                 rv_work.setHasFixedSize(true);
                 rv_work.setNestedScrollingEnabled(false);
@@ -274,7 +274,7 @@ public class Activity_Work extends AppCompatActivity {
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        final AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
+        final AppCompatButton bt_close = dialog.findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,14 +70,14 @@ public class Activity_WorkLevel extends AppCompatActivity {
             progressDialog.setMessage("कृपया प्रतीक्षा करा..");
 
             initToolBar();
-            txtview_title = (TextView) findViewById(R.id.txtview_title);
+            txtview_title = findViewById(R.id.txtview_title);
             txtview_title.setText(Title);
-            txtview_kamachenav = (TextView) findViewById(R.id.txtview_kamachenav);
+            txtview_kamachenav = findViewById(R.id.txtview_kamachenav);
             txtview_kamachenav.setText("कामाचे नाव : " + Kamache_Nav);
-            spinner_upange = (Spinner) findViewById(R.id.spinner_upange);
-            edttxt_tapshil = (EditText) findViewById(R.id.edttxt_tapshil);
-            edttxt_shera = (EditText) findViewById(R.id.edttxt_shera);
-            btn_save = (Button) findViewById(R.id.btn_save);
+            spinner_upange = findViewById(R.id.spinner_upange);
+            edttxt_tapshil = findViewById(R.id.edttxt_tapshil);
+            edttxt_shera = findViewById(R.id.edttxt_shera);
+            btn_save = findViewById(R.id.btn_save);
             btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class Activity_WorkLevel extends AppCompatActivity {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+            toolbar_title = findViewById(R.id.toolbar_title);
             toolbar_title.setText("स्थळ पाहणी");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
