@@ -140,8 +140,6 @@ public class Activity_CRVasti extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

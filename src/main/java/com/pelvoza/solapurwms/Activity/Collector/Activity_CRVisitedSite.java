@@ -113,7 +113,6 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
     //Backbutton at TooLbar
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;

@@ -116,8 +116,6 @@ public class Activity_KAGMPT extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
-
         if(item.getItemId()==android.R.id.home)
         {
             onBackPressed();

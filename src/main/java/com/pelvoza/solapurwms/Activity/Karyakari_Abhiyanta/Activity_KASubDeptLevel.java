@@ -108,8 +108,6 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id = item.getItemId();
-
         if(item.getItemId()==android.R.id.home)
         {
             onBackPressed();
@@ -126,7 +124,7 @@ public class Activity_KASubDeptLevel extends AppCompatActivity
             if (!DetectConnection.checkInternetConnection(this))
             {
                 // no connection: show the warning dialog
-                Activity_KASubDeptLevel.this.showCustomDialog();
+                showCustomDialog();
             }
             else {
                 lyt_data = findViewById(R.id.lyt_data);
