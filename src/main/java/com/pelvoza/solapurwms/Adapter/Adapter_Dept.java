@@ -77,9 +77,9 @@ public class Adapter_Dept extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             view.list_txtview_deptlevelname.setTypeface(typeface);
 
             //Logic For Vertical Inicial
-            char GMPT_Name_First_Letter = Pojo_Dept.getDeptName().charAt(0);
-            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
-            view.list_txtview_deptlevelinitialname.setText(GMPT_Name_Initial);
+            char Name_First_Letter = Pojo_Dept.getDeptName().charAt(0);
+            String Name_Initial = String.valueOf(Name_First_Letter);
+            view.list_txtview_deptlevelinitialname.setText(Name_Initial);
 
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,9 +81,9 @@ public class Adapter_Gmpt extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             view.list_txtview_workcount.setTypeface(typeface);
 
             //Logic For Vertical Inicial
-            char GMPT_Name_First_Letter = Pojo_GMPT.getGramName().charAt(0);
-            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
-            view.list_txtview_tahsilinitialname.setText(GMPT_Name_Initial.trim());
+            char Name_First_Letter = Pojo_GMPT.getGramName().charAt(0);
+            String Name_Initial = String.valueOf(Name_First_Letter);
+            view.list_txtview_tahsilinitialname.setText(Name_Initial.trim());
 
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override

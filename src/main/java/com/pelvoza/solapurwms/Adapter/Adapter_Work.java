@@ -81,9 +81,9 @@ public class Adapter_Work extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             view.list_txtview_yojnaprakar.setTypeface(typeface);
 
             //Logic For Vertical Inicial
-            char GMPT_Name_First_Letter = Pojo_Work.getYojnaName().charAt(0);
-            String GMPT_Name_Initial = String.valueOf(GMPT_Name_First_Letter);
-            view.list_txtview_workinitialname.setText(GMPT_Name_Initial.trim());
+            char Name_First_Letter = Pojo_Work.getYojnaName().charAt(0);
+            String Name_Initial = String.valueOf(Name_First_Letter);
+            view.list_txtview_workinitialname.setText(Name_Initial.trim());
 
             view.lyt_parent.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -51,11 +51,11 @@ public interface UserServices {
                                       @Path("DeptId") int DeptId);
 
     @GET("SelectWorkCountByVillage/{GPId}/{DeptId}")
-    Call<List<Pojo_Village>> getVillage(@Path("GPId") int Tahsil_ID,
+    Call<List<Pojo_Village>> getVillage(@Path("GPId") int GPId,
                                       @Path("DeptId") int DeptId);
 
     @GET("SelectWorkCountByVasti/{VillageId}/{DeptId}")
-    Call<List<Pojo_Vasti>> getVasti(@Path("VillageId") int Tahsil_ID,
+    Call<List<Pojo_Vasti>> getVasti(@Path("VillageId") int VillageId,
                                       @Path("DeptId") int DeptId);
 
     @GET("SelectWorkCountByGP/{Tahsil_Id}/{DeptId}")
@@ -67,7 +67,7 @@ public interface UserServices {
                                       @Path("DeptId") int DeptId);
 
     @GET("SelectWorkCountByVastiForNagarPanchayat/{GPId}/{DeptId}")
-    Call<List<Pojo_Vasti>> getVastiforNagarPanchat(@Path("GPId") int Tahsil_ID,
+    Call<List<Pojo_Vasti>> getVastiforNagarPanchat(@Path("GPId") int GPId,
                                       @Path("DeptId") int DeptId);
 
     @GET("SelectWork/{DeptId}/{Tahsil_Id}/{GPId}/{VastiId}")
