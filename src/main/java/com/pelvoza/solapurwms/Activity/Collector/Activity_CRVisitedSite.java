@@ -244,10 +244,10 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
                                 @Override
                                 public void onPhotoViewClick(View view, Pojo_VisitedWork obj, int position) {
 
-                                    String VedioLink = obj.getPhotoPath();
+                                    String PhotoLink = obj.getPhotoPath();
 
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(VedioLink));
+                                    i.setData(Uri.parse(PhotoLink));
                                     startActivity(i);
 
                                 }
@@ -255,40 +255,40 @@ public class Activity_CRVisitedSite extends AppCompatActivity{
                                 @Override
                                 public void onPhotoTwoViewClick(View view, Pojo_VisitedWork obj, int position) {
 
-                                    String VedioLink = obj.getPhotoPath2();
+                                    String PhotoLink = obj.getPhotoPath2();
 
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(VedioLink));
+                                    i.setData(Uri.parse(PhotoLink));
                                     startActivity(i);
                                 }
 
                                 @Override
                                 public void onPhotoThreeViewClick(View view, Pojo_VisitedWork obj, int position) {
 
-                                    String VedioLink = obj.getPhotoPath3();
+                                    String PhotoLink = obj.getPhotoPath3();
 
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(VedioLink));
+                                    i.setData(Uri.parse(PhotoLink));
                                     startActivity(i);
                                 }
 
                                 @Override
                                 public void onPhotoFourViewClick(View view, Pojo_VisitedWork obj, int position) {
 
-                                    String VedioLink = obj.getPhotoPath4();
+                                    String PhotoLink = obj.getPhotoPath4();
 
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(VedioLink));
+                                    i.setData(Uri.parse(PhotoLink));
                                     startActivity(i);
                                 }
 
                                 @Override
                                 public void onPhotoFiveViewClick(View view, Pojo_VisitedWork obj, int position) {
 
-                                    String VedioLink = obj.getPhotoPath5();
+                                    String PhotoLink = obj.getPhotoPath5();
 
                                     Intent i = new Intent(Intent.ACTION_VIEW);
-                                    i.setData(Uri.parse(VedioLink));
+                                    i.setData(Uri.parse(PhotoLink));
                                     startActivity(i);
                                 }
 

@@ -176,10 +176,10 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
                             @Override
                             public void onPhotoViewClick(View view, Pojo_VisitedWork pojo_visitedWork, int position) {
 
-                                String VedioLink = pojo_visitedWork.getPhotoPath();
+                                String PhotoLink = pojo_visitedWork.getPhotoPath();
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(VedioLink));
+                                i.setData(Uri.parse(PhotoLink));
                                 startActivity(i);
 
                             }
@@ -187,40 +187,40 @@ public class Activity_KAVisitedSite extends AppCompatActivity {
                             @Override
                             public void onPhotoTwoViewClick(View view, Pojo_VisitedWork pojo_visitedWork, int position) {
 
-                                String VedioLink = pojo_visitedWork.getPhotoPath2();
+                                String PhotoLink = pojo_visitedWork.getPhotoPath2();
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(VedioLink));
+                                i.setData(Uri.parse(PhotoLink));
                                 startActivity(i);
 
                             }
 
                             @Override
                             public void onPhotoThreeViewClick(View view, Pojo_VisitedWork pojo_visitedWork, int position) {
-                                String VedioLink = pojo_visitedWork.getPhotoPath3();
+                                String PhotoLink = pojo_visitedWork.getPhotoPath3();
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(VedioLink));
+                                i.setData(Uri.parse(PhotoLink));
                                 startActivity(i);
 
                             }
 
                             @Override
                             public void onPhotoFourViewClick(View view, Pojo_VisitedWork pojo_visitedWork, int position) {
-                                String VedioLink = pojo_visitedWork.getPhotoPath4();
+                                String PhotoLink = pojo_visitedWork.getPhotoPath4();
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(VedioLink));
+                                i.setData(Uri.parse(PhotoLink));
                                 startActivity(i);
 
                             }
 
                             @Override
                             public void onPhotoFiveViewClick(View view, Pojo_VisitedWork pojo_visitedWork, int position) {
-                                String VedioLink = pojo_visitedWork.getPhotoPath5();
+                                String PhotoLink = pojo_visitedWork.getPhotoPath5();
 
                                 Intent i = new Intent(Intent.ACTION_VIEW);
-                                i.setData(Uri.parse(VedioLink));
+                                i.setData(Uri.parse(PhotoLink));
                                 startActivity(i);
 
                             }
